@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's CompoundTag.
+package net.minecraft.nbt;
+
+import java.util.HashMap;
+
+public class CompoundTag extends HashMap<String, Object> {
+    public void putInt(String key, int value) { put(key, value); }
+    public void putLong(String key, long value) { put(key, value); }
+    public int getInt(String key) { return get(key) instanceof Integer value ? value : 0; }
+    public long getLong(String key) { return get(key) instanceof Long value ? value : 0L; }
+    public CompoundTag getCompound(String key) { return get(key) instanceof CompoundTag tag ? tag : new CompoundTag(); }
+}
