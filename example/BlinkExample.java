@@ -1,12 +1,12 @@
-// The start: loads the mod from a game folder, starts the server and joins it, then asks for dashes with the
+// The start: loads the mod from a game folder, starts the server and joins it, then presses R to dash with the
 // dagger named (blink or void) at a wall the given number of blocks ahead (0: none) and waits out a recharge.
 import com.ellabex.blinkdagger.*;
-import com.ellabex.blinkdagger.client.ClientTransport;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import java.nio.file.Path;
 import java.util.*;
 
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -34,10 +34,11 @@ public final class BlinkExample {
         player.yRot = -90;
         if (!args[2].equals("0")) player.level().solidBlocks.add(new BlockPos(Integer.parseInt(args[2]), 64, 0));
         System.out.printf("%s dagger in the offhand at %s facing east, wall %s blocks ahead (0: none)%n", args[1], player.position(), args[2]);
-        for (String step : List.of("dash", "wait", "dash", "wait for the recharge", "dash")) {
+        for (String step : List.of("press R", "wait", "press R", "wait for the recharge", "press R")) {
             System.out.println(step + ":");
-            if (step.equals("dash")) ClientTransport.activate();
-            for (int tick = 1; tick <= Map.of("wait", 4, "dash", 7).getOrDefault(step, 220); tick++) {
+            KeyMapping.set(InputConstants.KEY_R, step.equals("press R"));
+            for (int tick = 1; tick <= Map.of("wait", 4, "press R", 7).getOrDefault(step, 220); tick++) {
+                KeyMapping.set(InputConstants.KEY_R, false);
                 client.tick();
                 server.tick();
                 double left = BlinkLogic.state(player).remainingDistance;
@@ -45,6 +46,7 @@ public final class BlinkExample {
                     System.out.printf("  tick %d: at %s, %.2f blocks left, %s %s %s%n    sent %s%n", server.overworld.gameTime, player.position(), left,
                             player.level().sounds, player.level().particles, player.actionBar, player.connection.payloads);
                 }
+                if (tick % 40 == 0) System.out.println("  HUD: " + client.render().drawn);
                 player.level().sounds.clear();
                 player.level().particles.clear();
                 player.actionBar.clear();

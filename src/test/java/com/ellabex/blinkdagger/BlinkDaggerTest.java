@@ -2,15 +2,18 @@ package com.ellabex.blinkdagger;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static com.ellabex.blinkdagger.client.ClientTransport.activate;
+import static com.mojang.blaze3d.platform.InputConstants.*;
 
+import com.ellabex.blinkdagger.client.BlinkClient;
 import com.ellabex.blinkdagger.core.ChargePool;
 import com.ellabex.blinkdagger.network.*;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import java.nio.file.*;
 import java.util.*;
 import java.util.function.Consumer;
 
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -52,10 +55,17 @@ class BlinkDaggerTest {
         }
     }
 
-    /** Asks for a dash and lets it run out. */
+    void tap(int key) {
+        KeyMapping.set(key, true);
+        ticks(1);
+        KeyMapping.set(key, false);
+        ticks(1);
+    }
+
+    /** Taps R and lets a dash run out. */
     void press() {
-        activate();
-        ticks(7);
+        tap(KEY_R);
+        ticks(5);
     }
 
     long sent(Class<?> type) {
@@ -207,5 +217,51 @@ class BlinkDaggerTest {
         assertEquals(1, sent(BlinkNetwork.State.class));
         ticks(8);
         assertEquals(3, sent(BlinkNetwork.State.class));
+    }
+
+    @Test
+    void theRegisteredKeyDashesOncePerPressAndOnlyWithADaggerInGame() {
+        assertTrue(client.options.keyMappings.contains(BlinkClient.KEY));
+        for (int i = 0; i < 8; i++) {
+            KeyMapping.set(KEY_R, true);
+            ticks(1);
+        }
+        KeyMapping.set(KEY_R, false);
+        player.hands[1] = ItemStack.EMPTY;
+        press();
+        hold(Platform.voidDagger());
+        client.screen = "inventory";
+        press();
+        client.screen = null;
+        assertEquals(1, sent(BlinkNetwork.Activate.class));
+    }
+
+    @Test
+    void aKeySharedWithSwapOffhandSwapsWithoutADaggerAndDashesWithOne() {
+        BlinkClient.KEY.setKey(new InputConstants.Key(KEY_F));
+        player.hands[0] = player.hands[1];
+        player.hands[1] = ItemStack.EMPTY;
+        tap(KEY_F);
+        tap(KEY_F);
+        BlinkClient.KEY.setKey(new InputConstants.Key(KEY_R));
+        assertEquals(List.of(Platform.voidDagger(), 1L), List.of(player.getOffhandItem().getItem(), sent(BlinkNetwork.Activate.class)));
+    }
+
+    @Test
+    void theHudShowsChargesRechargeAndProtectionCountingDownAndHidesWhenItShould() {
+        press();
+        assertEquals(List.of("fill 335,192 to 419,210", "text 341,197 R  1/2  8.7s", "fill 335,209 to 338,211",
+                "text 298,180 Fall protection 4.7s"), client.render().drawn);
+        client.player.tick();
+        hold(Platform.blink());
+        assertEquals(List.of("fill 371,192 to 419,210", "text 377,197 R  1/1", "text 298,180 Fall protection 4.6s"), client.render().drawn);
+        client.options.hideGui = true;
+        assertEquals(List.of(), client.render().drawn);
+        client.options.hideGui = false;
+        player.hands[1] = ItemStack.EMPTY;
+        assertEquals(List.of(), client.render().drawn);
+        hold(Platform.voidDagger());
+        client.connect(server);
+        assertEquals(List.of(), client.render().drawn);
     }
 }
