@@ -1,5 +1,5 @@
 // The start: loads the mod from a game folder, starts the server and joins it, then presses R to dash with the
-// dagger named (blink or void) at a wall the given number of blocks ahead (0: none) and waits out a recharge.
+// dagger named (blink or void) at a wall the given number of blocks ahead (0: none), falls and waits out a recharge.
 import com.ellabex.blinkdagger.*;
 import com.mojang.blaze3d.platform.InputConstants;
 
@@ -34,10 +34,13 @@ public final class BlinkExample {
         player.yRot = -90;
         if (!args[2].equals("0")) player.level().solidBlocks.add(new BlockPos(Integer.parseInt(args[2]), 64, 0));
         System.out.printf("%s dagger in the offhand at %s facing east, wall %s blocks ahead (0: none)%n", args[1], player.position(), args[2]);
-        for (String step : List.of("press R", "wait", "press R", "wait for the recharge", "press R")) {
+        for (String step : List.of("press R", "wait", "press R", "fall", "wait for the recharge", "fall", "press R")) {
             System.out.println(step + ":");
+            int health = player.health;
+            if (step.equals("fall")) player.causeFallDamage(10);
+            if (step.equals("fall")) System.out.printf("  a 10-block fall: health %d -> %d%n", health, player.health);
             KeyMapping.set(InputConstants.KEY_R, step.equals("press R"));
-            for (int tick = 1; tick <= Map.of("wait", 4, "press R", 7).getOrDefault(step, 220); tick++) {
+            for (int tick = 1; tick <= Map.of("wait", 4, "fall", 0, "press R", 7).getOrDefault(step, 220); tick++) {
                 KeyMapping.set(InputConstants.KEY_R, false);
                 client.tick();
                 server.tick();

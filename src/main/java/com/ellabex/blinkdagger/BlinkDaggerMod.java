@@ -9,6 +9,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
@@ -42,6 +43,12 @@ public final class BlinkDaggerMod {
         public static void starting(ServerStartingEvent event) {
             // The config is reread on every server start, so edits take effect after a restart.
             BlinkConfig.load(Platform.configDirectory());
+        }
+
+        @SubscribeEvent
+        public static void fall(LivingFallEvent event) {
+            // A void dash's fall protection cancels fall damage while it lasts.
+            if (event.getEntity() instanceof ServerPlayer player && BlinkLogic.protectedFromFall(player)) event.setCanceled(true);
         }
     }
 }

@@ -220,6 +220,19 @@ class BlinkDaggerTest {
     }
 
     @Test
+    void fallProtectionHoldsOnlyWhileAVoidDashProtects() {
+        press();
+        player.causeFallDamage(10);
+        assertEquals(20, player.health);
+        ticks(100);
+        player.causeFallDamage(10);
+        hold(Platform.blink());
+        press();
+        player.causeFallDamage(10);
+        assertEquals(6, player.health);
+    }
+
+    @Test
     void theRegisteredKeyDashesOncePerPressAndOnlyWithADaggerInGame() {
         assertTrue(client.options.keyMappings.contains(BlinkClient.KEY));
         for (int i = 0; i < 8; i++) {
