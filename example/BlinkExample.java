@@ -36,9 +36,11 @@ public final class BlinkExample {
         System.out.printf("%s dagger in the offhand at %s facing east, wall %s blocks ahead (0: none)%n", args[1], player.position(), args[2]);
         for (String step : List.of("press R", "wait", "press R", "fall", "wait for the recharge", "fall", "press R")) {
             System.out.println(step + ":");
-            int health = player.health;
-            if (step.equals("fall")) player.causeFallDamage(10);
-            if (step.equals("fall")) System.out.printf("  a 10-block fall: health %d -> %d%n", health, player.health);
+            if (step.equals("fall")) {
+                int health = player.health;
+                player.causeFallDamage(10);
+                System.out.printf("  a 10-block fall: health %d -> %d%n", health, player.health);
+            }
             KeyMapping.set(InputConstants.KEY_R, step.equals("press R"));
             for (int tick = 1; tick <= Map.of("wait", 4, "fall", 0, "press R", 7).getOrDefault(step, 220); tick++) {
                 KeyMapping.set(InputConstants.KEY_R, false);

@@ -29,8 +29,9 @@ public final class PacketDistributor {
         var handler = (PayloadRegistrar.Handler<CustomPacketPayload>) handlers.get(payload.type());
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
         handler.codec().encode(buffer, payload);
-        connection.payloads.add(handler.codec().decode(buffer));
-        handler.handler().accept(connection.payloads.get(connection.payloads.size() - 1), () -> receiver);
+        CustomPacketPayload copy = handler.codec().decode(buffer);
+        connection.payloads.add(copy);
+        handler.handler().accept(copy, () -> receiver);
         for (CustomPacketPayload next : more) deliver(handlers, connection, receiver, next);
     }
 }
