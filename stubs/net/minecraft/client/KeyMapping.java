@@ -21,7 +21,11 @@ public class KeyMapping {
         }
     }
 
-    public boolean consumeClick() { return clickCount > 0 && clickCount-- > 0; }
+    public boolean consumeClick() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
 
     public boolean isDown() { return isDown; }
     public void setKey(InputConstants.Key value) { key = value; }
