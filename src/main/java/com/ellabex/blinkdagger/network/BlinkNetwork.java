@@ -57,6 +57,6 @@ public final class BlinkNetwork {
      * Sends a snapshot to one player; the client counts timers down from the tick it arrives.
      */
     public static void sync(ServerPlayer player, StateMessage state) {
-        PacketDistributor.sendToPlayer(player, new State(state), new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayer(player, new State(state));
     }
 }
