@@ -12,7 +12,6 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 
 public final class BlinkClient {
     public static final KeyMapping KEY = new KeyMapping("key.blinkdagger.dash", InputConstants.KEY_R, "key.categories.blinkdagger");
@@ -79,7 +78,7 @@ public final class BlinkClient {
         Component label = Component.literal(keyText.getString() + "  " + charges + "/" + max + suffix);
         // 6 px padding on each side of the text; the box sits 8 px from the right edge and 48 px
         // above the bottom.
-        int width = client.font.width((FormattedText)label) + 12, x = graphics.guiWidth() - width - 8, y = graphics.guiHeight() - 48;
+        int width = client.font.width(label) + 12, x = graphics.guiWidth() - width - 8, y = graphics.guiHeight() - 48;
         graphics.fill(x, y, x + width, y + 18, 0xA0101220);
         graphics.drawString(client.font, label, x + 6, y + 5, color);
         int base = dagger.upgraded() ? snapshot.voidCooldown() : snapshot.blinkCooldown();
@@ -89,7 +88,7 @@ public final class BlinkClient {
         int shield = Math.max(0, snapshot.shieldTicks() - local);
         if (shield > 0) {
             Component warning = Component.translatable("hud.blinkdagger.fall", String.format(Locale.ROOT, "%.1f", shield / 20.0));
-            graphics.drawString(client.font, warning, graphics.guiWidth() - client.font.width((FormattedText)warning) - 9, y - 12, 0xFFD7ADFF);
+            graphics.drawString(client.font, warning, graphics.guiWidth() - client.font.width(warning) - 9, y - 12, 0xFFD7ADFF);
         }
     }
 
