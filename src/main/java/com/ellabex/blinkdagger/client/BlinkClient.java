@@ -42,11 +42,11 @@ public final class BlinkClient {
         KeyMapping swap = client.options.keySwapOffhand;
         // When the dash key shares its binding with swap-offhand, both mappings are drained here
         // and the swap click is handed back only if no dagger is held.
-        boolean dedicated = ((KeyMappingAccessor)(Object)KEY).blinkdagger$key().equals(((KeyMappingAccessor)(Object)swap).blinkdagger$key());
+        boolean shared = ((KeyMappingAccessor)(Object)KEY).blinkdagger$key().equals(((KeyMappingAccessor)(Object)swap).blinkdagger$key());
         boolean pressed = false;
         while (KEY.consumeClick()) pressed = true;
-        if (dedicated) while (swap.consumeClick()) pressed = true;
-        boolean down = KEY.isDown() || (dedicated && swap.isDown());
+        if (shared) while (swap.consumeClick()) pressed = true;
+        boolean down = KEY.isDown() || (shared && swap.isDown());
         // Only a click made while the key was up at the previous call counts, so holding the key
         // never repeats the dash.
         boolean edge = pressed && !wasDown;
@@ -56,7 +56,7 @@ public final class BlinkClient {
         boolean dagger = BlinkLogic.isDagger(client.player.getOffhandItem());
         // Gives one click back to swap-offhand so the shared key still swaps hands when no dagger
         // is held.
-        if (dedicated && !dagger && edge) ((KeyMappingAccessor)(Object)swap).blinkdagger$clicks(1);
+        if (shared && !dagger && edge) ((KeyMappingAccessor)(Object)swap).blinkdagger$clicks(1);
         if (dagger && edge) ClientTransport.activate();
     }
 
